@@ -1,0 +1,100 @@
+package com.obvenia.pos.databasehandler;
+
+/**
+ * <p>
+ * RoleTableHandler.java
+ * This class is used to get details of "role" from a table.
+ * </p>
+ */
+public class RoleTableHandler extends TableHandler {
+
+    /**
+     * Select statement for the roles
+     */
+    private static String SELECT = "select RoleID,Name from role order by RoleID";
+
+    /**
+     * -----------------------------------------------------------------------<br>
+     * RoleTableHandler<br>
+     *
+     * <br>
+     * <br>
+     */
+    public RoleTableHandler() {
+    }
+
+    /**
+     * -----------------------------------------------------------------------<br>
+     * RoleTableHandler<br>
+     *
+     * @param jndiName<br>
+     * <br>
+     *
+     */
+    public RoleTableHandler(String jndiName) {
+        super(jndiName);
+    }
+
+    /**
+     * ---------------------------------------------------------------------<br>
+     * add<br>
+     *
+     * This method is for adding the Records into the table.<br>
+     *
+     * @return boolean<br>
+     * <br>
+     */
+    @Override
+    public boolean add() {
+        return false;
+    }
+
+    /**
+     * ---------------------------------------------------------------------<br>
+     * update<br>
+     *
+     * This method is for updating the Records in the table.<br>
+     *
+     * @return boolean<br>
+     * <br>
+     */
+    @Override
+    public boolean update() {
+        return false;
+    }
+
+    /**
+     * ---------------------------------------------------------------------<br>
+     * delete<br>
+     *
+     * This method is for deleting the Records from the table.<br>
+     *
+     * @return boolean<br>
+     * <br>
+     */
+    @Override
+    public boolean delete() {
+        return false;
+    }
+
+    /**
+     * ---------------------------------------------------------------------<br>
+     * fetch<br>
+     *
+     * calling executeQuery<br>
+     *
+     * @return boolean<br>
+     * <br>
+     */
+    @Override
+    public boolean fetch(boolean fetchAll) {
+        if (fetchAll) {
+            getCollector().setList(executeQuery(SELECT));
+        }
+        if (getCollector().getList() == null) {
+            return false;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obvenia.pos.ui.transactions.common;
+
+import com.obvenia.pos.usermanagement.UserManagement;
+import com.obvenia.utilities.CustomerPoleDisplay;
+import com.obvenia.utilities.StringFormatter;
+
+/**
+ * Print Pole Device information by using thread.
+ * 
+ * 
+ */
+
+public class PoleDevicePrintMessages1 implements Runnable{
+
+	CustomerPoleDisplay cp = null;
+	
+    public PoleDevicePrintMessages1(CustomerPoleDisplay cp) {
+    	this.cp = cp;
+    }
+    
+	@Override
+	public void run() {
+		synchronized (cp) {		
+			if (cp != null && cp.isPolePresent()) {
+				cp.clearDisplay();
+                cp.writeCustomerPoleDisplay(StringFormatter.getFormattedStringForWelcomeMessage("Welcome to " + UserManagement.getStoreName() + " !!", 20));
+			}
+		}
+	}
+
+}
