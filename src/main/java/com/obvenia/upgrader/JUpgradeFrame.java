@@ -28,7 +28,7 @@ import javax.swing.JOptionPane;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class JUpgradeFrame extends JFrameUpgradeParent implements ActionListener, Runnable {
 
@@ -411,23 +411,23 @@ public class JUpgradeFrame extends JFrameUpgradeParent implements ActionListener
                 try {
                     Security.addProvider(new com.sun.crypto.provider.SunJCE());
                     EncryptDecrypt dataStringDecryptAgent = new EncryptDecrypt();
-                    BASE64Decoder base64Decoder = new BASE64Decoder();
+                    Base64.Decoder base64Decoder = Base64.getMimeDecoder();
                     byte[] lEncryptedDataStringBytes = null;
                     String lDecodedString = null;
 
-                    lEncryptedDataStringBytes = base64Decoder.decodeBuffer(strInstallName);
+                    lEncryptedDataStringBytes = base64Decoder.decode(strInstallName);
                     lDecodedString = dataStringDecryptAgent.decrypt(lEncryptedDataStringBytes);
                     strInstallName = lDecodedString;
                     lDecodedString = null;
                     lEncryptedDataStringBytes = null;
 
-                    lEncryptedDataStringBytes = base64Decoder.decodeBuffer(strInstallPassword);
+                    lEncryptedDataStringBytes = base64Decoder.decode(strInstallPassword);
                     lDecodedString = dataStringDecryptAgent.decrypt(lEncryptedDataStringBytes);
                     strInstallPassword = lDecodedString;
                     lDecodedString = null;
                     lEncryptedDataStringBytes = null;
 
-                    lEncryptedDataStringBytes = base64Decoder.decodeBuffer(strDbUserPassword);
+                    lEncryptedDataStringBytes = base64Decoder.decode(strDbUserPassword);
                     lDecodedString = dataStringDecryptAgent.decrypt(lEncryptedDataStringBytes);
                     strDbUserPassword = lDecodedString;
                     lDecodedString = null;
