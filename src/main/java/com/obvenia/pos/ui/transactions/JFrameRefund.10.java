@@ -57,8 +57,8 @@ implements TableModelListener
 	    	boolean _result =	checkTransactionsExist();
 			if(!_result)
 			{
-		    	JFrameShowTransaction jFrameShowTransaction;
-		    	jFrameShowTransaction = new JFrameShowTransaction(this,1);
+		    	JFrameNSShowTransaction jFrameShowTransaction;
+		    	jFrameShowTransaction = new JFrameNSShowTransaction(this,1);
 				// The search window writes the chosen transaction into the transaction ID field it
 				// is handed.
 				jFrameShowTransaction.setData(jTextFieldTransactionID) ;

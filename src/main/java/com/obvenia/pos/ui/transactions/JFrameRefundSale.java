@@ -1201,7 +1201,7 @@ public class JFrameRefundSale extends com.obvenia.utilities.JFrameParent impleme
 			boolean _result = checkTransactionsExist();
 			if(!_result)
 			{ 
-				JFrameShowTransaction jFrameShowTransaction = new JFrameShowTransaction(this,1);				
+				JFrameNSShowTransaction jFrameShowTransaction = new JFrameNSShowTransaction(this,1);				
 				jFrameShowTransaction.setData(jTextFieldTransactionID);			
 				jFrameShowTransaction.setVisible(true);
 			}else

@@ -128,9 +128,9 @@ public class JFrameRefundVerified extends JFrameParent implements TableModelList
         // Vectors directly without going through the model does not fire table events.
         tabModel.setDataVector( rows, columns);
         
-        // The items table is a nested SaleItemsTable, not a plain JTable, so any rendering or
+        // The items table is a SaleItemsTable, not a plain JTable, so any rendering or
         // editing behavior it adds applies to every row here.
-        jTableItems = new com.obvenia.pos.ui.transactions.JFrameRefundVerified.SaleItemsTable();
+        jTableItems = new SaleItemsTable();
         jTableItems.setRowHeight(50);
        
         // The model is set here and again further down. Setting the same model a second time

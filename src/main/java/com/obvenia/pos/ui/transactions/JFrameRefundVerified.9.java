@@ -261,7 +261,7 @@ public class JFrameRefundVerified extends JFrameParent  implements TableModelLis
 			
 		      if (!_result)
 		      {
-			     JFrameShowTransaction jFrameShowTransaction = new JFrameShowTransaction(this,1);
+			     JFrameNSShowTransaction jFrameShowTransaction = new JFrameNSShowTransaction(this,1);
 			     jFrameShowTransaction.setData(jTextFieldTransactionID);
 			     jFrameShowTransaction.setVisible(true);
 		       }

@@ -1,11 +1,11 @@
-package com.obvenia.pos.ui.utilities;
+package com.obvenia.pos.ui.transactions;
 
 import javax.swing.JTable;
 
 /**
  * Table that refuses all cell edits and offers single-cell selection.
  */
-public class TransferItemTable extends JTable 
+public class SaleItemsTable extends JTable 
 {
 
 
