@@ -1,7 +1,7 @@
 package com.obvenia.externalinterface;
 
 import com.obvenia.pos.configuration.ConfigurationFactory;
-import com.obvenia.pos.configuration.ProgressDisplay;
+import com.obvenia.pos.configuration.SetupProgressDisplay;
 import com.obvenia.pos.usermanagement.UserManagement;
 import com.obvenia.utilities.Constants;
 import com.sun.crypto.provider.SunJCE;
@@ -56,7 +56,7 @@ public class OnDemandSync
           serverDBUserName = lProperties.getProperty("server.db.user.name");
           serverDBPassword = lProperties.getProperty("server.db.user.password");
 
-          ProgressDisplay.updateBar(8, "Collecting information for connecting to the Server");
+          SetupProgressDisplay.updateBar(8, "Collecting information for connecting to the Server");
           Security.addProvider(new SunJCE());
           serverDBName = ConfigurationFactory.getInstance().decryptText(serverDBName);
           serverDBUserName = ConfigurationFactory.getInstance().decryptText(serverDBUserName);
@@ -106,8 +106,8 @@ public class OnDemandSync
             return false;
           return lUpdated;
         } catch (Exception lExp) {
-          ProgressDisplay.updateBar(0, "Synchronization failed");
-          ProgressDisplay.endInstance();
+          SetupProgressDisplay.updateBar(0, "Synchronization failed");
+          SetupProgressDisplay.endInstance();
           lExp.printStackTrace();
           return lUpdated;
         }

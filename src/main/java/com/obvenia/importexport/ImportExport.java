@@ -10,7 +10,6 @@ import com.jcraft.jsch.ChannelSftp;
 import com.obvenia.ftp.FTPConnect;
 import com.obvenia.ftp.SFTPConnect;
 import com.obvenia.pos.configuration.ConfigurationFactory;
-import com.obvenia.pos.configuration.ProgressDisplay;
 import com.obvenia.pos.configuration.SetupProgressDisplay;
 import com.obvenia.pos.configuration.Store;
 import com.obvenia.pos.databasehandler.DatabaseHandler;
@@ -471,7 +470,7 @@ public class ImportExport {
 		boolean flag = true;
 		Vector vGroupName;
 		try {
-			ProgressDisplay.updateBar(20,"Retriving tables for taking dumps");
+			SetupProgressDisplay.updateBar(20,"Retriving tables for taking dumps");
 
 			vGroupName = (Vector) groups.get(groupName);
 			Iterator it = vGroupName.iterator();
@@ -482,7 +481,7 @@ public class ImportExport {
 				String strFileName = it.next().toString();
 				if(k%2 == 0){
 					i=i+1;
-					ProgressDisplay.updateBar(20+i,"Table "+strFileName+ " is being backed up");
+					SetupProgressDisplay.updateBar(20+i,"Table "+strFileName+ " is being backed up");
 				}
 				String strFileLocation = strFilePath + strFileName;
 				flag = export(strFileName, strFileLocation, strFileExtension);
@@ -496,21 +495,21 @@ public class ImportExport {
 				deleteDataFiles(vGroupName, strFilePath);
 				return flag;
 			}
-			ProgressDisplay.updateBar(80,"Zipping the backedup tables");
+			SetupProgressDisplay.updateBar(80,"Zipping the backedup tables");
 			zip.zipFileCreation(strExportDataZipFile, strFilePath, vGroupName);
-			ProgressDisplay.updateBar(85,"The backedup tables are zipped");
+			SetupProgressDisplay.updateBar(85,"The backedup tables are zipped");
 			boolean bDelFiles = deleteDataFiles(vGroupName, strFilePath);
 			try {
-				ProgressDisplay.updateBar(85,"Encrypting the zipped files");
+				SetupProgressDisplay.updateBar(85,"Encrypting the zipped files");
 				EncryptFile encrypt = new EncryptFile(getEncryptionKey());
 				boolean bEncypt = encrypt.encrypt(strExportDataZipFile);
 				if (!bEncypt) {
-					ProgressDisplay.updateBar(90,"Failed to encrypt the Backup Zip file");
+					SetupProgressDisplay.updateBar(90,"Failed to encrypt the Backup Zip file");
 					File f = new File(strExportDataZipFile);
 					if (f.exists()) {
 						f.delete();
 					}
-					ProgressDisplay.updateBar(92,"Backup zip file is being deleted");	
+					SetupProgressDisplay.updateBar(92,"Backup zip file is being deleted");	
 					flag = false;
 				} else {
 
@@ -522,7 +521,7 @@ public class ImportExport {
 					if (f.exists()) {
 						f.delete();
 					}
-					ProgressDisplay.updateBar(90,"Zip file is encrypted successfully");
+					SetupProgressDisplay.updateBar(90,"Zip file is encrypted successfully");
 				}
 			} catch (Exception e) {
 				Constants.logger.info("Exception in utility" + e);
@@ -539,7 +538,7 @@ public class ImportExport {
 			}
 		} catch (RuntimeException e) {
 			Constants.logger.error("exportData , RuntimeException :", e);
-			ProgressDisplay.endInstance();
+			SetupProgressDisplay.endInstance();
 		}
 		return flag;
 	}
@@ -1245,7 +1244,7 @@ public class ImportExport {
 	public boolean importFileWithProgressBar(String groupName,String strFilePath, String strFileName, boolean bClean) {
 		Constants.logger.info("in importFileMethod");
 		boolean flag = true;
-		ProgressDisplay.startInstanceWithBounds("Restore In Progress", 0, 0);
+		SetupProgressDisplay.startInstanceWithBounds("Restore In Progress", 0, 0);
 		String strCompletePath = "";
 		String ss = "";
 		strCompletePath = strFilePath + strFileName;
@@ -1269,7 +1268,7 @@ public class ImportExport {
 		} catch (Exception e) {
 			Constants.logger.error("Exception in utility", e);
 		}
-		ProgressDisplay.updateBar(40,"Set up file decrypted");
+		SetupProgressDisplay.updateBar(40,"Set up file decrypted");
 		String strZip = "";
 		String strTable = "";
 		Vector vGroupName = groups.get(groupName);
@@ -1325,10 +1324,10 @@ public class ImportExport {
 				flag = false;
 			}
 		}
-		ProgressDisplay.updateBar(60,"Set up file extracted");
+		SetupProgressDisplay.updateBar(60,"Set up file extracted");
 			
 		if (flag) {
-			ProgressDisplay.updateBar(65,"Importing records in to database");
+			SetupProgressDisplay.updateBar(65,"Importing records in to database");
 			if(bClean){
 				String dropConstraints = "SET FOREIGN_KEY_CHECKS = 0";
 				Constants.logger.debug("Droppping constraints:"+dropConstraints);
@@ -1357,7 +1356,7 @@ public class ImportExport {
 					
 			}	
 	
-			ProgressDisplay.updateBar(75,"Importing records in to database..");
+			SetupProgressDisplay.updateBar(75,"Importing records in to database..");
 			it = vGroupName.iterator();
 			int lIndex =77;
 			int lCount = 0;
@@ -1378,7 +1377,7 @@ public class ImportExport {
 					lIndex++;
 					lCount = 0;
 				}
-				ProgressDisplay.updateBar(lIndex,"Importing records in '" + strTable+ "' table..");				
+				SetupProgressDisplay.updateBar(lIndex,"Importing records in '" + strTable+ "' table..");				
 				if (!importData(strTable, strFilePath, strFileExtension)) {
 					Constants.logger.error("Error in Table: " + strTable);
 					flag = false;
@@ -1388,7 +1387,7 @@ public class ImportExport {
 			}
 		}
 		// restore constraints
-		ProgressDisplay.updateBar(87,"Importing records in to database..");
+		SetupProgressDisplay.updateBar(87,"Importing records in to database..");
 		if(bClean){
 			String dropConstraints = "SET FOREIGN_KEY_CHECKS = 1";
 			Constants.logger.debug("restoring constraints:"+dropConstraints); 
@@ -1398,10 +1397,10 @@ public class ImportExport {
 				Constants.logger.error("Exception in utility", ex);
 			}
 		}
-		ProgressDisplay.updateBar(90,"Database imported.");
+		SetupProgressDisplay.updateBar(90,"Database imported.");
 		
 		try {
-			ProgressDisplay.updateBar(91,"Deleting set up data file from local POS system");
+			SetupProgressDisplay.updateBar(91,"Deleting set up data file from local POS system");
 			boolean bDelFiles = deleteDataFiles(vGroupName, strFilePath);
 			Constants.logger.info("SQL Files deletion:" + bDelFiles);
 			Constants.logger.info("strFilePath:" + strFilePath);
@@ -1444,9 +1443,9 @@ public class ImportExport {
 			} catch (Exception exc) {
 				Constants.logger.error("Error in deleting file:", exc);
 			}
-			ProgressDisplay.updateBar(96,"Data file from local POS system has been deleted");
-			ProgressDisplay.updateBar(100,"Restore Completed");
-			ProgressDisplay.endInstance();
+			SetupProgressDisplay.updateBar(96,"Data file from local POS system has been deleted");
+			SetupProgressDisplay.updateBar(100,"Restore Completed");
+			SetupProgressDisplay.endInstance();
 		} catch (Exception excp) {
 			Constants.logger.error("Exception in utility deletion file:", excp);
 		}

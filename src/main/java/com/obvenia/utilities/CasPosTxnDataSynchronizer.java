@@ -3,7 +3,7 @@ package com.obvenia.utilities;
 import com.obvenia.communication.Communicator;
 import com.obvenia.externalinterface.ExternalRequestProcessor;
 import com.obvenia.pos.configuration.ConfigurationFactory;
-import com.obvenia.pos.configuration.ProgressDisplay;
+import com.obvenia.pos.configuration.SetupProgressDisplay;
 import com.obvenia.pos.databasehandler.BulkDBOperationsTableHandler;
 import com.obvenia.pos.usermanagement.UserManagement;
 import com.sun.crypto.provider.SunJCE;
@@ -1295,35 +1295,35 @@ public class CasPosTxnDataSynchronizer {
 		ExternalRequestProcessor lRequestProcessor = new ExternalRequestProcessor();
 		// Progress values are passed through as given. Several later steps reuse 70 and 90, so the
 		// bar does not always move forward.
-		ProgressDisplay.updateBar(2, "Collecting information to connect to server");
+		SetupProgressDisplay.updateBar(2, "Collecting information to connect to server");
 		if(lSynchronizer.isConnectedWithServer()){
 			lUserManagement = UserManagement.getInstance();
 			lCurrentRegister = lUserManagement.getRegisterID();
 			
 			//Collect local data
-			ProgressDisplay.updateBar(4, "Gathering POS Transactions data from local DB");
+			SetupProgressDisplay.updateBar(4, "Gathering POS Transactions data from local DB");
 			lLocalTransactionsList = lSynchronizer.fetchPOSTransactionsInfo(lCurrentRegister,
 										lDateRange[1], lDateRange[0]);
 		
-			ProgressDisplay.updateBar(6, "Gathering POS Exchange Transactions data from local DB");
+			SetupProgressDisplay.updateBar(6, "Gathering POS Exchange Transactions data from local DB");
 			lLocalExchangeTransactionsList = lSynchronizer.fetchPOSExchangeTransactionsInfo(lCurrentRegister,
 										lDateRange[1], lDateRange[0]);
-			ProgressDisplay.updateBar(8, "Gathering POS Transactions Item Details data from local DB");					
+			SetupProgressDisplay.updateBar(8, "Gathering POS Transactions Item Details data from local DB");					
 			lLocalTransactionsItemList = lSynchronizer.fetchPOSTransactionsItemDetailsInfo(lCurrentRegister,
 										lDateRange[1], lDateRange[0]);
-			ProgressDisplay.updateBar(10, "Gathering POS Transactions Item Details line item data from local DB");					
+			SetupProgressDisplay.updateBar(10, "Gathering POS Transactions Item Details line item data from local DB");					
 			lLocalTransactionsPkgItemList = lSynchronizer.fetchPOSTransactionsPkgItemDetailsInfo(lCurrentRegister,
 										lDateRange[1], lDateRange[0]);
-			ProgressDisplay.updateBar(15, "Gathering POS Transactions Package Item Details   data from local DB");					
+			SetupProgressDisplay.updateBar(15, "Gathering POS Transactions Package Item Details   data from local DB");					
 			lLocalTransactionsSplitTenderList = lSynchronizer.fetchPOSTransactionsSplittenderDetailsInfo(lCurrentRegister,
 										lDateRange[1], lDateRange[0]);
-			ProgressDisplay.updateBar(18, "Gathering POS Transactions Split tender Details   data from local DB");					
+			SetupProgressDisplay.updateBar(18, "Gathering POS Transactions Split tender Details   data from local DB");					
 			lLocalPCCTransactionsList = lSynchronizer.fetchPCChargeTransactionsInfo(lCurrentRegister,
 										lDateRange[1], lDateRange[0]);
-			ProgressDisplay.updateBar(20, "Gathering PC Charge Transactions  Details   data from local DB");					
+			SetupProgressDisplay.updateBar(20, "Gathering PC Charge Transactions  Details   data from local DB");					
 			lLocalAuthNetTransactionsList = lSynchronizer.fetchAuthNetTransactionsInfo(lCurrentRegister,
 										lDateRange[1], lDateRange[0]);
-			ProgressDisplay.updateBar(25, "Gathering Authrize dot Net Transactions   data from local DB");					
+			SetupProgressDisplay.updateBar(25, "Gathering Authrize dot Net Transactions   data from local DB");					
 			
 			String[] lRequestData = new String[8];
 			lRequestData[0] = lSynchronizer.getCASServerDBLocation();
@@ -1334,59 +1334,59 @@ public class CasPosTxnDataSynchronizer {
 			lRequestData[5] = lUserManagement.getRegisterID();
 			lRequestData[6] = lDateRange[1];
 			lRequestData[7] = lDateRange[0];
-			ProgressDisplay.updateBar(26, "Request created to server ");					
+			SetupProgressDisplay.updateBar(26, "Request created to server ");					
 			//Get Remote Data
 			HashMap<String, ArrayList<String[]>> lRemoteMap = lRequestProcessor.getRemoteTxnDataList(lRequestData);
-			ProgressDisplay.updateBar(28, "Getting Pos transactions data from server");					
+			SetupProgressDisplay.updateBar(28, "Getting Pos transactions data from server");					
 			lRemoteTransactionsList = lRemoteMap.get("PosTxns");
-			ProgressDisplay.updateBar(30, "Postransactions data from server received successfully");					
-			ProgressDisplay.updateBar(32, "Getting Pos Exchange transactions  data from server");					
+			SetupProgressDisplay.updateBar(30, "Postransactions data from server received successfully");					
+			SetupProgressDisplay.updateBar(32, "Getting Pos Exchange transactions  data from server");					
 			lRemoteExchangeTransactionsList = lRemoteMap.get("PosExchangeTxns");
-			ProgressDisplay.updateBar(36, "Pos Exchange transactions  data from server received successfully");					
+			SetupProgressDisplay.updateBar(36, "Pos Exchange transactions  data from server received successfully");					
 			lRemoteTransactionsItemList = lRemoteMap.get("PosTxnsItmDtl");
-			ProgressDisplay.updateBar(40, "Getting Pos  transactions package item data from server");					
+			SetupProgressDisplay.updateBar(40, "Getting Pos  transactions package item data from server");					
 			lRemoteTransactionsPkgItemList = lRemoteMap.get("PosTxnsPkgItmDtl");
-			ProgressDisplay.updateBar(46, "Pos transactions package item data from server received successfully");					
-			ProgressDisplay.updateBar(48, "Getting Pos  transactions Split tender data from server");					
+			SetupProgressDisplay.updateBar(46, "Pos transactions package item data from server received successfully");					
+			SetupProgressDisplay.updateBar(48, "Getting Pos  transactions Split tender data from server");					
 			lRemoteTransactionsSplitTenderList = lRemoteMap.get("PosTxnsSplitTender");
-			ProgressDisplay.updateBar(54, "PCC Transactions List data from server received successfully");					
+			SetupProgressDisplay.updateBar(54, "PCC Transactions List data from server received successfully");					
 			lRemotePCCTransactionsList = lRemoteMap.get("PosTxnsPcCharge");
-			ProgressDisplay.updateBar(56, "Pos transactions package item data from server received successfully");					
-			ProgressDisplay.updateBar(58, "Getting Pos  transactions Split tender data from server");					
+			SetupProgressDisplay.updateBar(56, "Pos transactions package item data from server received successfully");					
+			SetupProgressDisplay.updateBar(58, "Getting Pos  transactions Split tender data from server");					
 			lRemoteAuthNetTransactionsList = lRemoteMap.get("PosTxnsAuthNet");
-			ProgressDisplay.updateBar(62, "Getting Auth Net Transactions data from server");					
+			SetupProgressDisplay.updateBar(62, "Getting Auth Net Transactions data from server");					
 			
 			//Check existence of Local data items in Remote data items
 			if(lLocalTransactionsList!=null && lLocalTransactionsList.size()>0)
 				lUnMatchedTransactionsList = lSynchronizer.getUnmatchedPOSTransactionsInfo(lRemoteTransactionsList,lLocalTransactionsList);
-			ProgressDisplay.updateBar(66, "Getting Unmatched Postransactions data from local databse");
+			SetupProgressDisplay.updateBar(66, "Getting Unmatched Postransactions data from local databse");
 			if(lLocalExchangeTransactionsList!=null && lLocalExchangeTransactionsList.size()>0)
 				lUnMatchedExchangeTransactionsList = lSynchronizer.getUnmatchedExchangePOSTransactionsInfo(lRemoteExchangeTransactionsList,
 					lLocalExchangeTransactionsList);
-			ProgressDisplay.updateBar(70, "Getting Unmatched Pos Exchange transactions  data from local databse");				
+			SetupProgressDisplay.updateBar(70, "Getting Unmatched Pos Exchange transactions  data from local databse");				
 			if(lLocalTransactionsItemList!=null && lLocalTransactionsItemList.size()>0)
 				lUnMatchedTransactionsItemList = lSynchronizer.getUnmatchedPOSTransactionsItemDetailsInfo(lRemoteTransactionsItemList,
 					lLocalTransactionsItemList);
-			ProgressDisplay.updateBar(72, "Getting Unmatched Pos  transactions line item data from local databse");				
+			SetupProgressDisplay.updateBar(72, "Getting Unmatched Pos  transactions line item data from local databse");				
 			if(lLocalTransactionsPkgItemList!=null && lLocalTransactionsPkgItemList.size()>0)
 				lUnMatchedTransactionsPkgItemList = lSynchronizer.getUnmatchedPOSTransactionsPkgItemDetailsInfo(lRemoteTransactionsPkgItemList,
 					lLocalTransactionsPkgItemList);
-			ProgressDisplay.updateBar(74, "Getting Unmatched Pos Exchange transactions package item data from local databse");				
+			SetupProgressDisplay.updateBar(74, "Getting Unmatched Pos Exchange transactions package item data from local databse");				
 			if(lLocalTransactionsSplitTenderList!=null && lLocalTransactionsSplitTenderList.size()>0)
 				lUnMatchedTransactionsSplitTenderList = lSynchronizer.getUnmatchedPOSTransactionsSplittenderDetailsInfo(lRemoteTransactionsSplitTenderList,
 					lLocalTransactionsSplitTenderList);
-			ProgressDisplay.updateBar(70, "Getting Unmatched Pos  transactions Split tender data from local databse");				
+			SetupProgressDisplay.updateBar(70, "Getting Unmatched Pos  transactions Split tender data from local databse");				
 			if(lLocalPCCTransactionsList!=null && lLocalPCCTransactionsList.size()>0)
 				lUnMatchedPCCTransactionsList = lSynchronizer.getUnmatchedPCChargeTransactionsInfo(lRemotePCCTransactionsList,
 					lLocalPCCTransactionsList);
-			ProgressDisplay.updateBar(70, "Getting Unmatched PCC Transactions  data from local databse");				
+			SetupProgressDisplay.updateBar(70, "Getting Unmatched PCC Transactions  data from local databse");				
 			if(lLocalAuthNetTransactionsList!=null && lLocalAuthNetTransactionsList.size()>0)
 				lUnMatchedAuthNetTransactionsList = lSynchronizer.getUnmatchedAuthNetTransactionsInfo(lRemoteAuthNetTransactionsList,
 					lLocalAuthNetTransactionsList);
-			ProgressDisplay.updateBar(70, "Getting Unmatched Authrize dot net  data from local databse");				
+			SetupProgressDisplay.updateBar(70, "Getting Unmatched Authrize dot net  data from local databse");				
 
 			//Set the unmatched data
-			ProgressDisplay.updateBar(80, "Sending unmatched data to server for updation");		
+			SetupProgressDisplay.updateBar(80, "Sending unmatched data to server for updation");		
 			boolean lUpdated = lRequestProcessor.updateRemoteTxnData(lRequestData, lSynchronizer.createInsertStatementList(lUnMatchedTransactionsList, 
 										lUnMatchedExchangeTransactionsList,
 										lUnMatchedTransactionsItemList,
@@ -1394,10 +1394,10 @@ public class CasPosTxnDataSynchronizer {
 										lUnMatchedTransactionsSplitTenderList,
 										lUnMatchedPCCTransactionsList,
 										lUnMatchedAuthNetTransactionsList));
-			ProgressDisplay.updateBar(90, "Receiving response from the server after synchronization");		
+			SetupProgressDisplay.updateBar(90, "Receiving response from the server after synchronization");		
 			if(lUpdated){
 				Constants.logger.debug("XML insert request successfully executed.");
-				ProgressDisplay.updateBar(90, "Transaction data synchronization done successfully");
+				SetupProgressDisplay.updateBar(90, "Transaction data synchronization done successfully");
 			}else{
 				Constants.logger.debug("No XML insert request has been executed.");
 			}

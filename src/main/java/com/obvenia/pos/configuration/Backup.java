@@ -425,7 +425,7 @@ public class Backup {
 
         // The progress window opens before any work, so every return and failure path below must
         // call endInstance or the window stays open.
-        ProgressDisplay.startInstanceWithBounds("Backup", xBound, yBound);
+        SetupProgressDisplay.startInstanceWithBounds("Backup", xBound, yBound);
         try {
 
             String info[];
@@ -434,7 +434,7 @@ public class Backup {
             info = (String[]) infoList.get(0);
 
             UserManagement userMngt = UserManagement.getInstance();
-            ProgressDisplay.updateBar(5, "Backup starting up");
+            SetupProgressDisplay.updateBar(5, "Backup starting up");
             getLogger().debug("User Mgnt values");
             getLogger().debug("POS Id = {}", UserManagement.getPosID());
             getLogger().debug("RegisterId = {}", userMngt.getRegisterID());
@@ -473,7 +473,7 @@ public class Backup {
             String strFtpLocation = stObject.getFolderPath();
             getLogger().debug("&&&&&&&&&&&&&&" + strFtpLocation);
             String folderPath = stObject.getFolderPath();
-            ProgressDisplay.updateBar(7, "Backup path found " + folderPath);
+            SetupProgressDisplay.updateBar(7, "Backup path found " + folderPath);
 
             // Unlike performBackup, an empty folder path is only treated as unconfigured for
             // locations below 3, because Dropbox needs no folder.
@@ -487,7 +487,7 @@ public class Backup {
                     dontShow = checkbox.isSelected();
                 }
                 getLogger().debug("No setting done in table");
-                ProgressDisplay.endInstance();
+                SetupProgressDisplay.endInstance();
 
                 return;
             } else {
@@ -503,7 +503,7 @@ public class Backup {
             File fCheckPath = new File(folderPath);
             getLogger().debug("Check for Path:----------------------------------::---------{}", strFileLocation);
             if (!(_FileLocation != 0) && !dontShow && !fCheckPath.exists()) {
-                ProgressDisplay.endInstance();
+                SetupProgressDisplay.endInstance();
 
                 if (null != backupFrame) {
                     JOptionPane.showMessageDialog(backupFrame, "This is Not A Valid Path.");
@@ -516,7 +516,7 @@ public class Backup {
                 // If the backup type is null or blank, the name stays empty and the export runs
                 // with an empty base name.
                 String strFileName = "";
-                ProgressDisplay.updateBar(10, "Update file name is " + strFileName);
+                SetupProgressDisplay.updateBar(10, "Update file name is " + strFileName);
 
                 if (lBackup_Type != null && lBackup_Type.trim().length() > 0) {
                     if (lBackup_Type.equalsIgnoreCase("Y")) {
@@ -590,26 +590,26 @@ public class Backup {
                                         JOptionPane.showMessageDialog(backupFrame, "Data backup has successfully  completed on the remote machine.");
                                     }
                                     getLogger().debug("Backup Successfull");
-                                    ProgressDisplay.endInstance();
+                                    SetupProgressDisplay.endInstance();
 
                                 } else {
                                     getLogger().debug("In else :" + bPutFileonRemoteMachine);
                                     if (null != backupFrame) {
                                         JOptionPane.showMessageDialog(backupFrame, "Path not found on remote System.");
                                     }
-                                    ProgressDisplay.endInstance();
+                                    SetupProgressDisplay.endInstance();
                                 }
                             } else {
                                 if (null != backupFrame) {
                                     JOptionPane.showMessageDialog(backupFrame, "Authentication problem at remote machine. Backup has not completed.");
                                 }
-                                ProgressDisplay.endInstance();
+                                SetupProgressDisplay.endInstance();
                             }
                         } else {
                             if (null != backupFrame) {
                                 JOptionPane.showMessageDialog(backupFrame, "Data backup was not completed.");
                             }
-                            ProgressDisplay.endInstance();
+                            SetupProgressDisplay.endInstance();
                         }
                     }
                 } // if checking for the remote system
@@ -668,28 +668,28 @@ public class Backup {
                                         JOptionPane.showMessageDialog(backupFrame, "Data backup has successfully  completed on the remote machine.");
                                     }
                                     getLogger().debug("Backup Successfull");
-                                    ProgressDisplay.endInstance();
+                                    SetupProgressDisplay.endInstance();
 
                                 } else {
                                     getLogger().debug("In else :" + bPutFileonRemoteMachine);
                                     if (null != backupFrame) {
                                         JOptionPane.showMessageDialog(backupFrame, "Path not found on remote System.");
                                     }
-                                    ProgressDisplay.endInstance();
+                                    SetupProgressDisplay.endInstance();
 
                                 }
                             } else {
                                 if (null != backupFrame) {
                                     JOptionPane.showMessageDialog(backupFrame, "Authentication problem at remote machine. Backup has not completed.");
                                 }
-                                ProgressDisplay.endInstance();
+                                SetupProgressDisplay.endInstance();
 
                             }
                         } else {
                             if (null != backupFrame) {
                                 JOptionPane.showMessageDialog(backupFrame, "Data backup was not completed.");
                             }
-                            ProgressDisplay.endInstance();
+                            SetupProgressDisplay.endInstance();
                         }
                     }
                 } else if (_FileLocation == 3) {//here upload file to Dropbox
@@ -712,7 +712,7 @@ public class Backup {
                         getLogger().debug(" to Backupat local mc.fLoc.... " + strFileLocation);
                         getLogger().debug(" to Backupat local mc.Fname.... " + strFileName);
                         boolean bExport = false;
-                        ProgressDisplay.updateBar(15, "Started copying dumps to backup file");
+                        SetupProgressDisplay.updateBar(15, "Started copying dumps to backup file");
 
                         if (lBackup_Type.equalsIgnoreCase("N")) {
                             bExport = ie.exportDataWithProgressBar(ImportExport.SAMPLE, strFileLocation, strFileName);
@@ -744,25 +744,25 @@ public class Backup {
                                     JOptionPane.showMessageDialog(backupFrame, "Data backup is successfully completed in Dropbox.");
                                 }
                                 getLogger().debug("Backup Successfull");
-                                ProgressDisplay.endInstance();
+                                SetupProgressDisplay.endInstance();
                             } else {
                                 if (null != backupFrame) {
                                     JOptionPane.showMessageDialog(backupFrame, "File upload problem. Backup is not completed. Please Retry again.");
                                 }
-                                ProgressDisplay.endInstance();
+                                SetupProgressDisplay.endInstance();
                             }
 
                         } else {
                             if (null != backupFrame) {
                                 JOptionPane.showMessageDialog(backupFrame, "File upload problem. Backup is not completed. Please Retry again.");
                             }
-                            ProgressDisplay.endInstance();
+                            SetupProgressDisplay.endInstance();
                         }
                     } else {
                         if (null != backupFrame) {
                             JOptionPane.showMessageDialog(backupFrame, "Data backup was not completed.");
                         }
-                        ProgressDisplay.endInstance();
+                        SetupProgressDisplay.endInstance();
                     }
                 } else {	// local machine setting
                     strFileLocation = folderPath + "\\";
@@ -775,7 +775,7 @@ public class Backup {
                         getLogger().debug(" to Backupat local mc.fLoc.... " + strFileLocation);
                         getLogger().debug(" to Backupat local mc.Fname.... " + strFileName);
                         boolean bExport = false;
-                        ProgressDisplay.updateBar(15, "Started copying dumps to backup file");
+                        SetupProgressDisplay.updateBar(15, "Started copying dumps to backup file");
 
                         if (lBackup_Type.equalsIgnoreCase("N")) {
                             bExport = ie.exportDataWithProgressBar(ImportExport.SAMPLE, strFileLocation, strFileName);
@@ -794,9 +794,9 @@ public class Backup {
                             // With a null frame, the progress window is not closed on this path or
                             // on the local failure paths below.
                             if (null != backupFrame) {
-                                ProgressDisplay.updateBar(100, "Back up successfully Done!!!!");
+                                SetupProgressDisplay.updateBar(100, "Back up successfully Done!!!!");
                                 JOptionPane.showMessageDialog(backupFrame, "Data backup was successfully completed.");
-                                ProgressDisplay.endInstance();
+                                SetupProgressDisplay.endInstance();
                                 getLogger().debug("Backup Successfull");
 
                             }
@@ -806,16 +806,16 @@ public class Backup {
 
                         } else {
                             if (null != backupFrame) {
-                                ProgressDisplay.updateBar(0, "Backup failed!!!!");
+                                SetupProgressDisplay.updateBar(0, "Backup failed!!!!");
                                 JOptionPane.showMessageDialog(backupFrame, "The data backup was NOT successful!");
-                                ProgressDisplay.endInstance();
+                                SetupProgressDisplay.endInstance();
                             }
                         }
                     } else {
                         if (null != backupFrame) {
-                            ProgressDisplay.updateBar(0, "Connection to database failed");
+                            SetupProgressDisplay.updateBar(0, "Connection to database failed");
                             JOptionPane.showMessageDialog(backupFrame, "SQL connection was not completed.");
-                            ProgressDisplay.endInstance();
+                            SetupProgressDisplay.endInstance();
                         }
                     }
                 }
@@ -823,8 +823,8 @@ public class Backup {
 
         } catch (Exception excp) {
             getLogger().error("EXCEPTION in JFrameBackup:", excp);
-            ProgressDisplay.updateBar(0, "Exception while backing up!!!");
-            ProgressDisplay.endInstance();
+            SetupProgressDisplay.updateBar(0, "Exception while backing up!!!");
+            SetupProgressDisplay.endInstance();
             getLogger().debug(excp.getMessage(), excp);
             JOptionPane.showMessageDialog(backupFrame, "The data backup was NOT successful!");
         }

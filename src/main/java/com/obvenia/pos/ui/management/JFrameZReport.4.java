@@ -1,5 +1,5 @@
 package com.obvenia.pos.ui.management;
-import com.obvenia.pos.configuration.ProgressDisplay;
+import com.obvenia.pos.configuration.SetupProgressDisplay;
 import com.obvenia.pos.configuration.SupportTypeSelection;
 import com.obvenia.pos.ui.constants.ConstantMessages;
 import com.obvenia.pos.usermanagement.UserManagement;
@@ -33,7 +33,7 @@ public class JFrameZReport extends JFrameParent implements TableModelListener {
 		final JFrameZReport parent = this;
 		Runnable runnable = new Runnable() {
 		    public void run() {
-			ProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x,
+			SetupProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x,
 				parent.getBounds().y);
 
 			try {
@@ -44,14 +44,14 @@ public class JFrameZReport extends JFrameParent implements TableModelListener {
 			} catch (Exception exp) {
 			    exp.printStackTrace();
 
-			    ProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
+			    SetupProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
 
-			    ProgressDisplay.endInstance();
+			    SetupProgressDisplay.endInstance();
 			    parent.setEnabled(true);
 			    return;
 			}
 
-			ProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
+			SetupProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
 			// The two message dialogs are modal and block this worker thread, so the progress
 			// display stays open and the frame stays disabled until the user closes both.
 			JOptionPane.showMessageDialog(parent, "On Demand Data Synchronization completed successfully",
@@ -59,7 +59,7 @@ public class JFrameZReport extends JFrameParent implements TableModelListener {
 
 			JOptionPane.showMessageDialog(parent, " Z Report Generated Successfully ");
 
-			ProgressDisplay.endInstance();
+			SetupProgressDisplay.endInstance();
 			parent.setEnabled(true);
 		    }
 		};

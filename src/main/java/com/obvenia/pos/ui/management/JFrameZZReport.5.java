@@ -1,5 +1,5 @@
 package com.obvenia.pos.ui.management;
-import com.obvenia.pos.configuration.ProgressDisplay;
+import com.obvenia.pos.configuration.SetupProgressDisplay;
 import com.obvenia.pos.configuration.SupportTypeSelection;
 import com.obvenia.pos.ui.constants.ConstantMessages;
 import com.obvenia.pos.usermanagement.UserManagement;
@@ -36,7 +36,7 @@ public class JFrameZZReport extends JFrameParent implements TableModelListener {
            public void run()
            {
               // The progress window opens at this frame's top-left corner.
-              ProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
+              SetupProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
               try
               {
                 CasPosTxnDataSynchronizer.syncWithProgressBar();
@@ -44,14 +44,14 @@ public class JFrameZZReport extends JFrameParent implements TableModelListener {
               catch (Exception exp)
               {
                 exp.printStackTrace();
-                ProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
-                ProgressDisplay.endInstance();
+                SetupProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
+                SetupProgressDisplay.endInstance();
               }
-              ProgressDisplay.updateBar(100,"Transaction data synchronization done successfully");
+              SetupProgressDisplay.updateBar(100,"Transaction data synchronization done successfully");
               JOptionPane.showMessageDialog(parent,"On Demand Data Synchronization completed successfully","[POS System] Information ",JOptionPane.INFORMATION_MESSAGE);
               JOptionPane.showMessageDialog(parent," ZZ Report Generated Successfully ");
 
-              ProgressDisplay.endInstance();
+              SetupProgressDisplay.endInstance();
               parent.setEnabled(true);
            }
         };

@@ -2,7 +2,7 @@ package com.obvenia.pos.ui.menu;
 
 import com.obvenia.pos.configuration.FunctionKeySetting;
 import com.obvenia.pos.configuration.InstallSetup;
-import com.obvenia.pos.configuration.ProgressDisplay;
+import com.obvenia.pos.configuration.SetupProgressDisplay;
 import com.obvenia.pos.configuration.SupportTypeSelection;
 import com.obvenia.pos.databasehandler.BackupLogTableHandler;
 import com.obvenia.pos.ui.transactions.ConfirmSupervisorAccess;
@@ -1071,7 +1071,7 @@ public class JFrameMenuUtils extends JFrameParent {
 			public void run() {
 				
 				// The progress display is placed at this frame's top-left corner.
-				ProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
+				SetupProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
 				
 				try {
 					CasPosTxnDataSynchronizer.syncWithProgressBar();
@@ -1081,21 +1081,21 @@ public class JFrameMenuUtils extends JFrameParent {
 					
 					// On any exception the bar is reset to 0, closed, and the frame is re-enabled
 					// before the early return. Without this, the frame would stay disabled.
-					ProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
-					ProgressDisplay.endInstance();
+					SetupProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
+					SetupProgressDisplay.endInstance();
 					parent.setEnabled(true);
 					return;
 					
 				}
 				
-				ProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
+				SetupProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
 				
 				// This modal dialog is shown from the worker thread and blocks it. The progress
 				// display stays open and the frame stays disabled until the user closes the
 				// dialog.
 				JOptionPane.showMessageDialog(parent, "On Demand Data Synchronization completed successfully", "[POS System] Information ", JOptionPane.INFORMATION_MESSAGE);
 				
-				ProgressDisplay.endInstance();
+				SetupProgressDisplay.endInstance();
 				
 				parent.setEnabled(true);
 				

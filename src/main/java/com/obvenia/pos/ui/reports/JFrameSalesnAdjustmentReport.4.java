@@ -1,5 +1,5 @@
 package com.obvenia.pos.ui.reports;
-import com.obvenia.pos.configuration.ProgressDisplay;
+import com.obvenia.pos.configuration.SetupProgressDisplay;
 import com.obvenia.pos.ui.constants.ConstantMessages;
 import com.obvenia.pos.usermanagement.UserManagement;
 import com.obvenia.utilities.CASDataCommunicator;
@@ -38,19 +38,19 @@ public class JFrameSalesnAdjustmentReport extends JFrameParent  implements Table
             public void run() {
                 // The progress window opens at this frame's top-left corner, read when the thread
                 // starts running.
-                ProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
+                SetupProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
 
                 try {
                     CasPosTxnDataSynchronizer.syncWithProgressBar();
                 } catch (Exception exp) {
                     exp.printStackTrace();
-                    ProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
-                    ProgressDisplay.endInstance();
+                    SetupProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
+                    SetupProgressDisplay.endInstance();
                 }
-                ProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
+                SetupProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
                 JOptionPane.showMessageDialog(parent, "On Demand Data Synchronization completed successfully", "[POS System] Information ", JOptionPane.INFORMATION_MESSAGE);
 
-                ProgressDisplay.endInstance();
+                SetupProgressDisplay.endInstance();
                 // Re-enabling is the last step, after the dialog is dismissed, so the frame stays
                 // locked while the message is on screen.
                 parent.setEnabled(true);
@@ -197,22 +197,22 @@ public class JFrameSalesnAdjustmentReport extends JFrameParent  implements Table
             Runnable runnable = new Runnable() {
 
                 public void run() {
-                    ProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
+                    SetupProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
                     // The progress values that follow rise from here through performAudit, which
                     // starts its own updates at 4.
-                    ProgressDisplay.updateBar(2, "Collecting information to connect to server");
+                    SetupProgressDisplay.updateBar(2, "Collecting information to connect to server");
                     try {
                         getLogger().info("performAudit ");
                         performAudit();
                     } catch (Exception exp) {
                         exp.printStackTrace();
-                        ProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
-                        ProgressDisplay.endInstance();
+                        SetupProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
+                        SetupProgressDisplay.endInstance();
                     }
-                    ProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
+                    SetupProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
                     JOptionPane.showMessageDialog(parent, "On Demand Data Synchronization completed successfully", "[POS System] Information ", JOptionPane.INFORMATION_MESSAGE);
 
-                    ProgressDisplay.endInstance();
+                    SetupProgressDisplay.endInstance();
                     parent.setEnabled(true);
 
                 }
@@ -228,7 +228,7 @@ public class JFrameSalesnAdjustmentReport extends JFrameParent  implements Table
     /**
      * Compares server and local copies of six kinds of transaction data for the current register
      * and sends each kind's unmatched local rows to the server. It moves the shared progress bar
-     * from 4 to 100 and must run where a ProgressDisplay instance is already open.
+     * from 4 to 100 and must run where a SetupProgressDisplay instance is already open.
      */
     public void performAudit() {
         CASDataCommunicator lCommunicator = null;
@@ -261,64 +261,64 @@ public class JFrameSalesnAdjustmentReport extends JFrameParent  implements Table
         // later step, resets the bar to 0 and closes the progress window.
         try {
             getLogger().info("processing data sync ");
-            ProgressDisplay.updateBar(4, "Request created to server ");
-            ProgressDisplay.updateBar(6, "Getting Pos transactions data from server");
+            SetupProgressDisplay.updateBar(4, "Request created to server ");
+            SetupProgressDisplay.updateBar(6, "Getting Pos transactions data from server");
             getLogger().info("Getting Pos transactions data from server");
             // Server copies of all six kinds are fetched first, at progress 6 to 26, and local
             // copies after, at 30 to 46. Each unmatched list needs both copies of its kind.
             lPosTransactionsList = lCommunicator.fetchPOSTransactionsInfo(lCurrentRegister, null, null, null, null, null, true);
-            ProgressDisplay.updateBar(10, "Getting POS Transactions Item Details line item data from server");
+            SetupProgressDisplay.updateBar(10, "Getting POS Transactions Item Details line item data from server");
             getLogger().info("Getting POS Transactions Item Details line item data from server");
             lPosTransactionsItemList = lCommunicator.fetchPOSTransactionsItemDetailsInfo(null, lCurrentRegister, null, null, null, null, null, true);
             getLogger().info("Getting Pos Split tender transactions  data from server");
-            ProgressDisplay.updateBar(14, "Getting Pos Split tender transactions  data from server");
+            SetupProgressDisplay.updateBar(14, "Getting Pos Split tender transactions  data from server");
             lPosTransactionsSplitTenderList = lCommunicator.fetchPOSTransactionsSplittenderDetailsInfo(lCurrentRegister, null, null, null, null, null, true);
             getLogger().info("Getting Pos PC Charge Transactions  Details data from server");
-            ProgressDisplay.updateBar(18, "Getting Auth.net Transactions  Details data from server");
+            SetupProgressDisplay.updateBar(18, "Getting Auth.net Transactions  Details data from server");
             lPosAuthTranscationList = lCommunicator.fetchAuthNetTransactionsInfo(lCurrentRegister, null, null, null, null, null, true);
-            ProgressDisplay.updateBar(22, "Getting Pos Exchanage Sale Transactions  Details data from server");
+            SetupProgressDisplay.updateBar(22, "Getting Pos Exchanage Sale Transactions  Details data from server");
             lPosExchangeTransactionList = lCommunicator.fetchPOSExchangeTransactionsInfo(lCurrentRegister, null, null, null, null, null, true);
-            ProgressDisplay.updateBar(26, "Getting Pos PC Charge Transactions  Details data from server");
+            SetupProgressDisplay.updateBar(26, "Getting Pos PC Charge Transactions  Details data from server");
             lPCCTransactionsList = lCommunicator.fetchPCChargeTransactionsInfo(lCurrentRegister, null, null, null, null, null, true);
-            ProgressDisplay.updateBar(30, "Gathering POS Transactions data from local DB");
+            SetupProgressDisplay.updateBar(30, "Gathering POS Transactions data from local DB");
             getLogger().info("Gathering POS Transactions data from local DB");
             lLocalTransactionsList = lCommunicator.fetchPOSTransactionsInfo(lCurrentRegister, null, null, null, null, null, false);
             getLogger().info("Gathering POS Transactions data from local DB");
-            ProgressDisplay.updateBar(34, "Gathering POS Transactions Item Details data from local DB");
+            SetupProgressDisplay.updateBar(34, "Gathering POS Transactions Item Details data from local DB");
             lLocalTransactionsItemList = lCommunicator.fetchPOSTransactionsItemDetailsInfo(null, lCurrentRegister, null, null, null, null, null, false);
             getLogger().info("Gathering  transactions Split tender data  from local DB");
             // This step reuses progress value 34 from the previous step, so the bar does not move
             // between them.
-            ProgressDisplay.updateBar(34, "Getting Pos  transactions Split tender data local DB");
+            SetupProgressDisplay.updateBar(34, "Getting Pos  transactions Split tender data local DB");
             lLocalTransactionsSplitTenderList = lCommunicator.fetchPOSTransactionsSplittenderDetailsInfo(lCurrentRegister, null, null, null, null, null, false);
             getLogger().info("Gathering Auth Net Transactions data from local DB");
-            ProgressDisplay.updateBar(38, "Getting Auth Net Transactions data local DB");
+            SetupProgressDisplay.updateBar(38, "Getting Auth Net Transactions data local DB");
             lLocalAuthTransactionList = lCommunicator.fetchAuthNetTransactionsInfo(lCurrentRegister, null, null, null, null, null, false);
             getLogger().info("Gathering Exchange Sale Transactions data from local DB");
-            ProgressDisplay.updateBar(42, "Getting Exchange Sale Transactions data local DB");
+            SetupProgressDisplay.updateBar(42, "Getting Exchange Sale Transactions data local DB");
             lLocalExchangeTransactionList = lCommunicator.fetchPOSExchangeTransactionsInfo(lCurrentRegister, null, null, null, null, null, false);
             getLogger().info("Gathering Exchange Sale Transactions data from local DB");
-            ProgressDisplay.updateBar(46, "Getting PCCharge Transactions data local DB");
+            SetupProgressDisplay.updateBar(46, "Getting PCCharge Transactions data local DB");
             lLocalPCCTransactionsList = lCommunicator.fetchPCChargeTransactionsInfo(lCurrentRegister, null, null, null, null, null, false);
             getLogger().info("Getting Unmatched Postransactions data from local databse");
-            ProgressDisplay.updateBar(50, "Getting Unmatched Postransactions data from local databse");
+            SetupProgressDisplay.updateBar(50, "Getting Unmatched Postransactions data from local databse");
             // Comparisons use progress 50 to 70, one step per kind, in the same kind order as the
             // fetches.
             lUnMatchedTransactionsList = lCommunicator.getUnmatchedPOSTransactionsInfo(lPosTransactionsList, lLocalTransactionsList);
             getLogger().info("Getting Unmatched Postransactions line item data from local databse");
-            ProgressDisplay.updateBar(54, "Getting Unmatched Pos  transactions line item data from local databse");
+            SetupProgressDisplay.updateBar(54, "Getting Unmatched Pos  transactions line item data from local databse");
             lUnMatchedTransactionsItemList = lCommunicator.getUnmatchedPOSTransactionsItemDetailsInfo(lPosTransactionsItemList, lLocalTransactionsItemList);
             getLogger().info("Getting Unmatched Pos  transactions Split tender data from local databse");
-            ProgressDisplay.updateBar(58, "Getting Unmatched Pos  transactions Split tender data from local databse");
+            SetupProgressDisplay.updateBar(58, "Getting Unmatched Pos  transactions Split tender data from local databse");
             lUnMatchedTransactionsSplitTenderList = lCommunicator.getUnmatchedPOSTransactionsSplittenderDetailsInfo(lPosTransactionsSplitTenderList, lLocalTransactionsSplitTenderList);
             getLogger().info("Getting Unmatched Auth.net data from local databse");
-            ProgressDisplay.updateBar(62, "Getting Unmatched Auth.net data from local databse");
+            SetupProgressDisplay.updateBar(62, "Getting Unmatched Auth.net data from local databse");
             lUnMatchaedAuthTransactionList = lCommunicator.getUnmatchedAuthNetTransactionsInfo(lPosAuthTranscationList, lLocalAuthTransactionList);
             getLogger().info("Getting Unmatched Exchange Sale data from local databse");
-            ProgressDisplay.updateBar(66, "Getting Unmatched Exchange Sale data from local databse");
+            SetupProgressDisplay.updateBar(66, "Getting Unmatched Exchange Sale data from local databse");
             lUnMatchedExchangeTransactionsList = lCommunicator.getUnmatchedPOSExchangeTransactionsInfo(lPosExchangeTransactionList, lLocalExchangeTransactionList);
             getLogger().info("Getting Unmatched PCC Transactions  data from local databse");
-            ProgressDisplay.updateBar(70, "Getting Unmatched PCC Transactions  data from local databse");
+            SetupProgressDisplay.updateBar(70, "Getting Unmatched PCC Transactions  data from local databse");
             lUnMatchedPCCTransactionsList = lCommunicator.getUnmatchedPCChargeTransactionsInfo(lPCCTransactionsList, lLocalPCCTransactionsList);
 
 
@@ -331,43 +331,43 @@ public class JFrameSalesnAdjustmentReport extends JFrameParent  implements Table
                     || ((lUnMatchaedAuthTransactionList != null) && (lUnMatchaedAuthTransactionList.size() > 0))
                     || ((lUnMatchedExchangeTransactionsList != null) && (lUnMatchedExchangeTransactionsList.size() > 0))) {
                 getLogger().info("Sending lUnMatchedPCCTransactionsList data to server for updation");
-                ProgressDisplay.updateBar(75, "Sending unmatched data to server for updation");
+                SetupProgressDisplay.updateBar(75, "Sending unmatched data to server for updation");
 
                 // Uploads go in a fixed order: PCCharge, line items, transaction headers, split
                 // tenders, exchange sales, then Auth.net. Each kind is skipped when its list is
                 // empty.
                 if ((lUnMatchedPCCTransactionsList != null) && (lUnMatchedPCCTransactionsList.size() > 0)) {
-                    ProgressDisplay.updateBar(80, "Sending unmatched data to server for updation");
+                    SetupProgressDisplay.updateBar(80, "Sending unmatched data to server for updation");
 
                     lCommunicator.updatePCChargeTransactionsInfo(lUnMatchedPCCTransactionsList);
                 }
                 if ((lUnMatchedTransactionsItemList != null) && (lUnMatchedTransactionsItemList.size() > 0)) {
                     getLogger().info("Sending lUnMatchedTransactionsItemList data to server for updation");
-                    ProgressDisplay.updateBar(85, "Sending unmatched data to server for updation");
+                    SetupProgressDisplay.updateBar(85, "Sending unmatched data to server for updation");
                     lCommunicator.updatePOSTransactionsItemDetailsInfo(lUnMatchedTransactionsItemList);
                 }
                 if ((lUnMatchedTransactionsList != null) && (lUnMatchedTransactionsList.size() > 0)) {
                     getLogger().info("Sending lUnMatchedTransactionsList data to server for updation");
-                    ProgressDisplay.updateBar(90, "Sending unmatched data to server for updation");
+                    SetupProgressDisplay.updateBar(90, "Sending unmatched data to server for updation");
                     lCommunicator.updatePOSTransactionsInfo(lUnMatchedTransactionsList);
                 }
                 if ((lUnMatchedTransactionsSplitTenderList != null) && (lUnMatchedTransactionsSplitTenderList.size() > 0)) {
                     getLogger().info("Sending lUnMatchedTransactionsSplitTenderList data to server for updation");
-                    ProgressDisplay.updateBar(95, "Sending unmatched data to server for updation");
+                    SetupProgressDisplay.updateBar(95, "Sending unmatched data to server for updation");
                     lCommunicator.updatePOSTransactionsSplittenderDetailsInfo(lUnMatchedTransactionsSplitTenderList);
                 }
                 if ((lUnMatchedExchangeTransactionsList != null) && (lUnMatchedExchangeTransactionsList.size() > 0)) {
                     getLogger().info("Sending lUnMatchedExchangeTransactionsList data to server for updation");
-                    ProgressDisplay.updateBar(95, "Sending unmatched data to server for updation");
+                    SetupProgressDisplay.updateBar(95, "Sending unmatched data to server for updation");
                     lCommunicator.updateExchangeTransactionsInfo(lUnMatchedExchangeTransactionsList);
                 }
                 if ((lUnMatchaedAuthTransactionList != null) && (lUnMatchaedAuthTransactionList.size() > 0)) {
                     getLogger().info("Sending lUnMatchaedAuthTransactionList data to server for updation");
-                    ProgressDisplay.updateBar(95, "Sending unmatched data to server for updation");
+                    SetupProgressDisplay.updateBar(95, "Sending unmatched data to server for updation");
                     lCommunicator.updateAuthNetTransactionsInfo(lUnMatchaedAuthTransactionList);
                     // The bar reaches 100 here only when Auth.net rows were sent. Otherwise the
                     // caller's own final update sets it.
-                    ProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
+                    SetupProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
 
 
                 }
@@ -377,8 +377,8 @@ public class JFrameSalesnAdjustmentReport extends JFrameParent  implements Table
             // The error is logged with its stack trace. The progress window is then closed here,
             // inside the audit, rather than by the caller.
             getLogger().error(ex.getMessage(), ex);
-            ProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
-            ProgressDisplay.endInstance();
+            SetupProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
+            SetupProgressDisplay.endInstance();
         }
 
     }

@@ -5,7 +5,7 @@ import com.obvenia.externalinterface.SyncMasterTables;
 import com.obvenia.importexport.ImportExport;
 import com.obvenia.pos.configuration.ConfigurationFactory;
 import com.obvenia.pos.configuration.FunctionKeySetting;
-import com.obvenia.pos.configuration.ProgressDisplay;
+import com.obvenia.pos.configuration.SetupProgressDisplay;
 import com.obvenia.pos.configuration.SupportTypeSelection;
 import com.obvenia.pos.ui.constants.ConstantMessages;
 import com.obvenia.pos.usermanagement.UserManagement;
@@ -684,8 +684,8 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 		// Pull path: the server must be given the CAS database coordinates together with the
 		// merchant and register IDs.
 		if (jCheckBoxgetFromCAS.isSelected() && lTableParam.trim().length() > 0) {
-			ProgressDisplay.startInstanceWithBounds("Synchronize Master Tables", getBounds().x, getBounds().y);
-			ProgressDisplay.updateBar(2, "Collecting Table names for Synchronization");
+			SetupProgressDisplay.startInstanceWithBounds("Synchronize Master Tables", getBounds().x, getBounds().y);
+			SetupProgressDisplay.updateBar(2, "Collecting Table names for Synchronization");
 			if (lTableParam != null && lTableParam.trim().length() > 0) {
 				// drop the trailing comma
 				lTableParam = lTableParam.substring(0, lTableParam.length() - 1);
@@ -707,9 +707,9 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 
 					Constants.logger.debug("parsing system.properties for getting server information.");
 					if ((lProperties.getProperty("server.db.location") == null || lProperties.getProperty("server.db.location").length() == 0) || (lProperties.getProperty("server.db.name") == null || lProperties.getProperty("server.db.name").length() == 0) || (lProperties.getProperty("server.db.user.name") == null || lProperties.getProperty("server.db.user.name").length() == 0)) {
-						ProgressDisplay.updateBar(0, "Synchronization failed");
+						SetupProgressDisplay.updateBar(0, "Synchronization failed");
 						JOptionPane.showMessageDialog(this, ConstantMessages.POS_NO_DATABASE_INFO);
-						ProgressDisplay.endInstance();
+						SetupProgressDisplay.endInstance();
 						return;
 					} else {
 
@@ -722,7 +722,7 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 							serverDBUserName = lProperties.getProperty("server.db.user.name");
 							serverDBPassword = lProperties.getProperty("server.db.user.password");
 
-							ProgressDisplay.updateBar(8, "Collecting information for connecting to the Server");
+							SetupProgressDisplay.updateBar(8, "Collecting information for connecting to the Server");
 							// The SunJCE provider is registered before decryptText is called.
 							// addProvider returns -1 and changes nothing if the provider is
 							// already installed.
@@ -746,7 +746,7 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 						fis = null;
 					}
 
-					ProgressDisplay.updateBar(10, "Constructing the request for the server");
+					SetupProgressDisplay.updateBar(10, "Constructing the request for the server");
 					// The request processor reads these by position: 0 location, 1 database name,
 					// 2 user, 3 password, 4 merchant ID, 5 register ID, 6 table list. Reordering
 					// these entries breaks the request.
@@ -761,15 +761,15 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 
 					Constants.logger.debug("fetching record from server");
 
-					ProgressDisplay.updateBar(11, "Request created successfully");
-					ProgressDisplay.updateBar(12, "Sending the Sync request to server");
+					SetupProgressDisplay.updateBar(11, "Request created successfully");
+					SetupProgressDisplay.updateBar(12, "Sending the Sync request to server");
 					String lPath = lRequestProcessor.getMasterTableSyncStatus(lRequestData);
-					ProgressDisplay.updateBar(80, "Receiveing resposnse from the server");
-					ProgressDisplay.updateBar(81, "Resposnse received from the server");
+					SetupProgressDisplay.updateBar(80, "Receiveing resposnse from the server");
+					SetupProgressDisplay.updateBar(81, "Resposnse received from the server");
 					// A null or blank path means the server returned nothing to load, so lUpdated
 					// stays false and the failure branch runs.
 					if (lPath != null && lPath.trim().length() > 0) {
-						ProgressDisplay.updateBar(85, "Updating the POS tables with Sync data");
+						SetupProgressDisplay.updateBar(85, "Updating the POS tables with Sync data");
 						lUpdated = SyncMasterTables.updatePOSTables(lPath);
 
 						// Runs only after the POS tables have been updated, and is keyed by the
@@ -791,29 +791,29 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 							fis = null;
 						}
 						if (lUpdated) {
-							ProgressDisplay.updateBar(100, "Synchronization is successfully completed");
+							SetupProgressDisplay.updateBar(100, "Synchronization is successfully completed");
 							JOptionPane.showMessageDialog(this, "Synchronization has been completed.", "[POS System] Information ", JOptionPane.INFORMATION_MESSAGE);
-							ProgressDisplay.endInstance();
+							SetupProgressDisplay.endInstance();
 							return;
 						} else {
-							ProgressDisplay.updateBar(0, "Synchronization failed");
+							SetupProgressDisplay.updateBar(0, "Synchronization failed");
 							JOptionPane.showMessageDialog(this, "An error has occurred during the synchronization process.", "[POS System] Error ", JOptionPane.ERROR_MESSAGE);
 
-							ProgressDisplay.endInstance();
+							SetupProgressDisplay.endInstance();
 
 							jButtonClearActionPerformed(null);
 							return;
 						}
 
 					} catch (Exception lExp) {
-						ProgressDisplay.updateBar(0, "Synchronization failed");
-						ProgressDisplay.endInstance();
+						SetupProgressDisplay.updateBar(0, "Synchronization failed");
+						SetupProgressDisplay.endInstance();
 						lExp.printStackTrace();
 					}
 				}
 			} else {
-				ProgressDisplay.updateBar(0, "No tables selected");
-				ProgressDisplay.endInstance();
+				SetupProgressDisplay.updateBar(0, "No tables selected");
+				SetupProgressDisplay.endInstance();
 				JOptionPane.showMessageDialog(this, "Please select at least one table for the sync process!!");
 			}
 		}
@@ -829,18 +829,18 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 				if (jCheckBoxSyncTransactionData.isSelected()) {
 					// This uses the parent's bounds, so it needs the constructor that takes a
 					// parent.
-					ProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
+					SetupProgressDisplay.startInstanceWithBounds("Transcation Data Synchronization", parent.getBounds().x, parent.getBounds().y);
 
 					try {
 						CasPosTxnDataSynchronizer.syncWithProgressBar();
 					} catch (Exception exp) {
 						Constants.logger.error(exp.getMessage(), exp);
-						ProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
-						ProgressDisplay.endInstance();
+						SetupProgressDisplay.updateBar(0, "Transaction data synchronization Failed due to some Exception");
+						SetupProgressDisplay.endInstance();
 					}
-					ProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
+					SetupProgressDisplay.updateBar(100, "Transaction data synchronization done successfully");
 					JOptionPane.showMessageDialog(this, "On Demand Data Synchronization completed successfully", "[POS System] Information ", JOptionPane.INFORMATION_MESSAGE);
-					ProgressDisplay.endInstance();
+					SetupProgressDisplay.endInstance();
 					jButtonClearActionPerformed(null);
 				}
 			}
@@ -852,8 +852,8 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 			// Because push only reaches this point when lTableParam is non-blank, the "No tables
 			// selected" branch below is not entered from here.
 			if (lTableParam != null && lTableParam.trim().length() > 0) {
-				ProgressDisplay.startInstanceWithBounds("Synchronize Master Tables", getBounds().x, getBounds().y);
-				ProgressDisplay.updateBar(2, "Collecting Table names for Synchronization");
+				SetupProgressDisplay.startInstanceWithBounds("Synchronize Master Tables", getBounds().x, getBounds().y);
+				SetupProgressDisplay.updateBar(2, "Collecting Table names for Synchronization");
 				try {
 					// drop the trailing comma
 					lTableParam = lTableParam.substring(0, lTableParam.length() - 1);
@@ -878,9 +878,9 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 
 					Constants.logger.debug("parsing system.properties for getting server information.");
 					if ((lProperties.getProperty("db.location") == null || lProperties.getProperty("db.location").length() == 0) || (lProperties.getProperty("db.name") == null || lProperties.getProperty("db.name").length() == 0) || (lProperties.getProperty("db.user.name") == null || lProperties.getProperty("db.user.name").length() == 0)) {
-						ProgressDisplay.updateBar(0, "Synchronization failed");
+						SetupProgressDisplay.updateBar(0, "Synchronization failed");
 						JOptionPane.showMessageDialog(this, ConstantMessages.POS_NO_DATABASE_INFO);
-						ProgressDisplay.endInstance();
+						SetupProgressDisplay.endInstance();
 						return;
 					} else {
 
@@ -890,7 +890,7 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 							username = lProperties.getProperty("db.user.name");
 							password = lProperties.getProperty("db.user.password");
 
-							ProgressDisplay.updateBar(8, "Collecting information for connecting to the Server");
+							SetupProgressDisplay.updateBar(8, "Collecting information for connecting to the Server");
 							java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
 							username = ConfigurationFactory.getInstance().decryptText(username);
 							password = ConfigurationFactory.getInstance().decryptText(password);
@@ -905,33 +905,33 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 						}
 					}
 
-					ProgressDisplay.updateBar(10, "Initiating import data from POS");
+					SetupProgressDisplay.updateBar(10, "Initiating import data from POS");
 					// The selected POS tables are packed into an archive under the relative folder
 					// "Tables", and the resulting path is handed to updateCASTables.
 					String lPath = ie.makeZipPOSData(lTableParam, localDBLocation, username, password, database, merchantId, registerId, destinationPath);
 
-					ProgressDisplay.updateBar(50, "Successfully imported data From POS");
-					ProgressDisplay.updateBar(60, "Initiation export data to CAS");
-					ProgressDisplay.updateBar(70, "Updating the CAS tables with Sync data");
+					SetupProgressDisplay.updateBar(50, "Successfully imported data From POS");
+					SetupProgressDisplay.updateBar(60, "Initiation export data to CAS");
+					SetupProgressDisplay.updateBar(70, "Updating the CAS tables with Sync data");
 					lUpdated = SyncMasterTables.updateCASTables(lPath);
 
 				} catch (Exception ex) {
-					ProgressDisplay.updateBar(0, "Synchronization failed");
-					ProgressDisplay.endInstance();
+					SetupProgressDisplay.updateBar(0, "Synchronization failed");
+					SetupProgressDisplay.endInstance();
 				} finally {
 					// Each branch returns from inside finally, so an exception caught above ends
 					// as the failure dialog. Unlike the pull path, a failed push keeps the
 					// selections.
 					if (lUpdated) {
-						ProgressDisplay.updateBar(100, "Synchronization is successfully completed");
+						SetupProgressDisplay.updateBar(100, "Synchronization is successfully completed");
 						JOptionPane.showMessageDialog(this, "Synchronization has been completed.", "[POS System] Information ", JOptionPane.INFORMATION_MESSAGE);
-						ProgressDisplay.endInstance();
+						SetupProgressDisplay.endInstance();
 						return;
 					} else {
-						ProgressDisplay.updateBar(0, "Synchronization failed");
+						SetupProgressDisplay.updateBar(0, "Synchronization failed");
 						JOptionPane.showMessageDialog(this, "An error has occurred during the synchronization process.", "[POS System] Error ", JOptionPane.ERROR_MESSAGE);
 
-						ProgressDisplay.endInstance();
+						SetupProgressDisplay.endInstance();
 
 						return;
 
@@ -939,8 +939,8 @@ public class JFrameSyncMasterTableData extends JFrameParent implements TableMode
 
 				}
 			} else if (jCheckBoxSyncTransactionData.isSelected() && !jCheckBoxsendToCAS.isSelected()) {
-				ProgressDisplay.updateBar(0, "No tables selected");
-				ProgressDisplay.endInstance();
+				SetupProgressDisplay.updateBar(0, "No tables selected");
+				SetupProgressDisplay.endInstance();
 				JOptionPane.showMessageDialog(this, "Please select at least one table for the sync process!!");
 				return;
 			}
