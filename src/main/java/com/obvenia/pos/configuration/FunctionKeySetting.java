@@ -15,7 +15,7 @@ import com.obvenia.pos.ui.config.JFrameReciept;
 import com.obvenia.pos.ui.config.JFrameSettings;
 import com.obvenia.pos.ui.config.JFrameTransaction;
 import com.obvenia.pos.ui.constants.ConstantMessages;
-import com.obvenia.pos.ui.management.JFrameCashDrawer;
+import com.obvenia.pos.ui.config.JFrameCashDrawer;
 import com.obvenia.pos.ui.management.JFrameOpenBank;
 import com.obvenia.pos.ui.management.JFrameOpenBankDetailed;
 import com.obvenia.pos.ui.management.JFrameOpenBankModified;
@@ -754,7 +754,7 @@ public class  FunctionKeySetting{
 		        				}
 								else
 		        				{				        					
-			        				JFrame JFrameFormCashDrawer =new JFrameCashDrawer(parentFrame);
+			        				JFrame JFrameFormCashDrawer =new JFrameCashDrawer(parentFrame, graphics);
 			        				JFrameFormCashDrawer.setVisible(true);
 			        				parentFrame.setVisible(false);
 		        				}
