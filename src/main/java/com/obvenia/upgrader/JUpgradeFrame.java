@@ -8,6 +8,7 @@ import com.obvenia.pos.databasehandler.TableHandler;
 import com.obvenia.pos.usermanagement.User;
 import com.obvenia.security.Checksum;
 import com.obvenia.utilities.EncryptDecrypt;
+import com.obvenia.utilities.JFrameParent;
 
 import java.awt.Color;
 import java.awt.GraphicsDevice;
@@ -30,7 +31,7 @@ import org.slf4j.LoggerFactory;
 
 import java.util.Base64;
 
-public class JUpgradeFrame extends JFrameUpgradeParent implements ActionListener, Runnable {
+public class JUpgradeFrame extends JFrameParent implements ActionListener, Runnable {
 
     private static final Logger _logger = LoggerFactory.getLogger(JUpgradeFrame.class);
     private JUpgradeFrame lInstance = null;
@@ -150,7 +151,7 @@ public class JUpgradeFrame extends JFrameUpgradeParent implements ActionListener
         }
     }
 
-    private static Logger getLogger() {
+    public static Logger getLogger() {
         return _logger;
     }
 
@@ -259,15 +260,15 @@ public class JUpgradeFrame extends JFrameUpgradeParent implements ActionListener
                                         flag = true;
                                         break;
                                     }
-                                    if (Communicator.serverPOSUpdateStatus != null && Communicator.serverPOSUpdateStatus.trim().length() > 0) {
+                                    if (Communicator.serverSetUpStatus != null && Communicator.serverSetUpStatus.trim().length() > 0) {
                                         flag = true;
                                         break;
                                     }
                                 } while (System.currentTimeMillis() - startTime <= TIMEOUT);
 
                                 if (flag) {
-                                    if (Communicator.serverPOSUpdateStatus != null && Communicator.serverPOSUpdateStatus.trim().length() > 0) {
-                                        JOptionPane.showMessageDialog(this, Communicator.serverPOSUpdateStatus, "ERROR", JOptionPane.ERROR_MESSAGE);
+                                    if (Communicator.serverSetUpStatus != null && Communicator.serverSetUpStatus.trim().length() > 0) {
+                                        JOptionPane.showMessageDialog(this, Communicator.serverSetUpStatus, "ERROR", JOptionPane.ERROR_MESSAGE);
                                         System.exit(0);
                                     } else {
                                         try {
@@ -390,9 +391,9 @@ public class JUpgradeFrame extends JFrameUpgradeParent implements ActionListener
             }
             System.out.println("getDBNAME " + DatabaseHandler.getInstance().getDBName());
             EncryptDecrypt ed = new EncryptDecrypt();
-            strDbUserName = prop.getProperty(ed.decryptText(dbUserNameKey));
+            strDbUserName = prop.getProperty(dbUserNameKey);
 
-            DatabaseHandler.getInstance().setDBUSERNAME(ed.decryptText(strDbUserName));
+            DatabaseHandler.getInstance().setDBUSERNAME(ed.decrypt(strDbUserName));
             strDbUserPassword = prop.getProperty(dbUserPassKey);
 
             DatabaseHandler.getInstance().setDBPASSWORD(strDbUserPassword);

@@ -66,7 +66,7 @@ public class POSUpgrade {
 		    	String strDBPwd=dbHandler.getDBPassWord();
 				importExport=new ImportExport();
 				getLogger().debug("Initializing the parameters....");
-		    	importExport.initParams(strDBLocation, strDBName, strDBUserName, strDBPwd, lStrMerchantID,null);
+		    	importExport.initParams(strDBLocation, strDBName, strDBUserName, strDBPwd, lStrMerchantID,null,false);
 		        String posInstallPath = System.getProperty("user.dir")+File.separator;
 		        getLogger().debug("POS Install Path >>>>>>>>>>>>>>>>>>> {}", posInstallPath);
 				String posUpdater = "update" + File.separator + "posupdate"+File.separator;

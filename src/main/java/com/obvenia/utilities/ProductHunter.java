@@ -20,7 +20,6 @@ import com.obvenia.pos.ui.transactions.JFrameNormalSale;
 import com.obvenia.pos.ui.transactions.JFrameRefund;
 import com.obvenia.pos.ui.transactions.JFrameRefundVerified;
 import com.obvenia.pos.ui.transactions.JFrameSpeedKeys;
-import com.obvenia.pos.ui.transactions.action.SearchTransaction;
 import com.obvenia.pos.ui.transactions.common.SalesType;
 import com.obvenia.pos.ui.transactions.common.TransactionFactory;
 import com.obvenia.pos.usermanagement.UserManagement;
@@ -55,6 +54,8 @@ public class ProductHunter{
 	private static ArrayList receiptList1 = null;
 	private static String receiptStr = null;
 	public static boolean connectionFlag = false;
+	/** Set when a customer has just been added to the exchange sale; see customSearch. */
+	public boolean customerAdded = false;
 
 	private JFrameExchangeSale getParent()
 	{
@@ -76,6 +77,22 @@ public class ProductHunter{
 		setParent(parent);
 
 		return LazyHolderSearchTransaction.productHunter;
+	}
+
+	/**
+	 * Searches the key on the exchange sale as a scan does and adds what it finds. An empty key
+	 * right after a customer was added looks nothing up: the sale's totals are worked out again
+	 * for that customer.
+	 */
+	public void customSearch(String searchKey)
+	{
+		if (customerAdded && searchKey.trim().length() == 0)
+		{
+			customerAdded = false;
+			getParent().CalculateTotals();
+			return;
+		}
+		customSerach(searchKey, getParent(), getParent(), false, null);
 	}
 
 	public void customSerach(String searchKey, JFrameExchangeSale parent, JFrame current, boolean itemFetchedFromCAS, String parentType)
@@ -311,7 +328,7 @@ public class ProductHunter{
 				if (scannedSearch) {
 					JFrameExchangeSale jframeexchangesale = (JFrameExchangeSale) parent;
 					jframeexchangesale.setCustomFocus();
-					SearchTransaction.getSearchTransaction(jframeexchangesale).customSearch(item.getUPC());
+					getSearchTransaction(jframeexchangesale).customSearch(item.getUPC());
 					parent.setVisible(true);
 					parent.setEnabled(true);
 					parent.submitFlag = false;
@@ -861,6 +878,13 @@ public class ProductHunter{
 			((JFrameItemSearch) currentFrame).setFixSize();
 		}
 		return true;
+	}
+
+	/** Adds the item to the exchange sale given last to getSearchTransaction. */
+	public void addRowOnCheck(List disclist, List coupanlist, String taxRate1, String taxRate2, String minTaxable, String minTaxable2, String itemId, String itemName, String upc, String sellingPrice,
+			String discountId, String discountRate, String taxId, String dependent, String costprice, String couponId, String coupondesc, String lDiscountType) {
+		addRowOnCheck(disclist, coupanlist, taxRate1, taxRate2, minTaxable, minTaxable2, itemId, itemName, upc, sellingPrice, discountId, discountRate, taxId, dependent, costprice, couponId, coupondesc,
+				lDiscountType, getParent());
 	}
 
 	public void addRowOnCheck(List disclist, List coupanlist, String taxRate1, String taxRate2, String minTaxable, String minTaxable2, String itemId, String itemName, String upc, String sellingPrice,

@@ -40,7 +40,6 @@ import com.obvenia.pos.ui.transactions.JFramePriceLookup;
 import com.obvenia.pos.ui.transactions.JFrameQohItemLookup;
 import com.obvenia.pos.ui.transactions.JFrameRefund;
 import com.obvenia.pos.ui.transactions.JFrameSpeedKeys;
-import com.obvenia.pos.ui.transactions.action.SearchTransaction;
 import com.obvenia.pos.ui.transactions.common.SalesType;
 import com.obvenia.pos.ui.transactions.common.TransactionFactory;
 import com.obvenia.pos.ui.utilities.JFrameBackup;
@@ -50,6 +49,7 @@ import com.obvenia.pos.usermanagement.UserManagement;
 import com.obvenia.utilities.Constants;
 import com.obvenia.utilities.EncryptDecrypt;
 import com.obvenia.utilities.JFrameParent;
+import com.obvenia.utilities.ProductHunter;
 
 import java.awt.GraphicsDevice;
 import java.awt.event.ActionEvent;
@@ -615,7 +615,7 @@ public class  FunctionKeySetting{
 						{
 							if (((JFrameExchangeSale)parentFrame).jCheckBoxSalesVerified.isSelected()) 
 							{
-								SearchTransaction.getSearchTransaction(((JFrameExchangeSale)parentFrame)).addRowOnCheck(disclist,coupanlist,taxRate1, taxRate2, minTaxable, minTaxable2, itemId, itemName, upc, sellingPrice, discountId, discountRate, taxId, dependent, costPrice, couponId, coupondesc,lDiscountType);
+								ProductHunter.getSearchTransaction(((JFrameExchangeSale)parentFrame)).addRowOnCheck(disclist,coupanlist,taxRate1, taxRate2, minTaxable, minTaxable2, itemId, itemName, upc, sellingPrice, discountId, discountRate, taxId, dependent, costPrice, couponId, coupondesc,lDiscountType);
 							}
 							else
 							{

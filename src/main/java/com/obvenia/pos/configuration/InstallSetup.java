@@ -231,7 +231,6 @@ public class InstallSetup {
         		    	ConfigurationFactory.getInstance().setSystemProperty("install.name");
         		      	ConfigurationFactory.getInstance().setSystemProperty("db.user.password");
         		    	ConfigurationFactory.getInstance().setSystemProperty("install.password");
-        		      	ConfigurationFactory.getInstance().setSystemProperty("cas.port");
         		    }else{
             			getLogger().debug("strCodeActive found to be yes...");
         		    }	

@@ -82,6 +82,21 @@ public class SetupProgressDisplay extends JFrameParent
         }
     }
 
+    /**
+     * Progress window for work other than installing: the given title, no setup message, and no
+     * wait, so the caller goes on at once and reports through updateBar.
+     */
+    public static void startInstanceWithBounds(String title, int xBound, int yBound)
+    {
+        if (lInstance == null)
+        {
+            lInstance = new SetupProgressDisplay(0);
+            lInstance.setTitle(title);
+            lInstance.setVisible(true);
+            lInstance.setLocation(xBound, yBound);
+        }
+    }
+
     public static void doInstall()
     {
         try

@@ -155,7 +155,7 @@ public class EmployeeAttendanceTableHandler extends TableHandler {
 
 				String lInsert = "insert into employeepaydata(employeeId,loginPOSid,loginTime,loginOverrideTime,loginOverrideEmployeeId,AdpStatus) values(" + Integer.parseInt(lEmpAttendance.getEmpId()) + "," + lEmpAttendance.getPosId();
 
-				lInsert += "," + (int) unixtimeStampout + "," + (int) OverunixtimeStamp + "," + Integer.parseInt(lEmpAttendance.getEmpLoginId()) + ",'" + quoteLiteral(lEmpAttendance.getAdpStatus()) + "')";
+				lInsert += "," + (int) unixtimeStampout + "," + (int) OverunixtimeStamp + "," + Integer.parseInt(lEmpAttendance.getEmpLoginId()) + ",'" + quoteLiteral(String.valueOf(lEmpAttendance.getAdpStatus())) + "')";
 
 				result = execQuery(lInsert.toString());
 
@@ -187,7 +187,7 @@ public class EmployeeAttendanceTableHandler extends TableHandler {
 		lInsert.append(Integer.parseInt(lEmpAttendance.getEmpId()) + ",");
 		lInsert.append(Integer.parseInt(lEmpAttendance.getPosId()) + ",");
 		lInsert.append((int) lUnixTime + ",'");
-		lInsert.append(quoteLiteral(lEmpAttendance.getAdpStatus()));
+		lInsert.append(quoteLiteral(String.valueOf(lEmpAttendance.getAdpStatus())));
 		lInsert.append("')");
 
 		getLogger().info("Insert:" + lInsert.toString());

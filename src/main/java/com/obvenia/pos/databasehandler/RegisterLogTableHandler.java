@@ -37,7 +37,7 @@ public class RegisterLogTableHandler extends TableHandler {
     public boolean add(String posid) {
         boolean result = false;
         String currentTime = Miscellaneous.getInstance().easyDateFormat();
-        long unixTime = Miscellaneous.getInstance().unixTimeStamp(currentTime);
+        String unixTime = Miscellaneous.getInstance().unixTimeStamp(currentTime);
         String INSERT = "insert into registerlog(posid, date, signintime) values("
                 + posid + ", unix_timestamp(), unix_timestamp() )";
         getLogger().info("INSERT:" + INSERT);

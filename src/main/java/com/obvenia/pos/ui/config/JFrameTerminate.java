@@ -197,8 +197,7 @@ public class JFrameTerminate extends JFrameParent
                 UserManagement userMngt = UserManagement.getInstance();
                 User user = (User) userMngt.getFactory().getInstance("User", userMngt.getCurrentUser());
                 
-                String autoBkFolderPath = null;
-                boolean bInit = ie.initParams(strDBAddress, strDBName, strDBUser, strDBPwd, user.getMerchantID(), autoBkFolderPath, false);
+                boolean bInit = ie.initParams(strDBAddress, strDBName, strDBUser, strDBPwd, user.getMerchantID(), null, false);
 
                 if (bInit)
                 {

@@ -799,7 +799,6 @@ public class FrameInstallSetup extends JFrameParent implements  ActionListener, 
                        ConfigurationFactory.getInstance().setSystemProperty(FrameInstallSetup.dbUserPassKey);
                        ConfigurationFactory.getInstance().setSystemProperty(FrameInstallSetup.dbUserNameKey);
                        ConfigurationFactory.getInstance().setSystemProperty(FrameInstallSetup.strInstallPasswordKey);
-                       ConfigurationFactory.getInstance().setSystemProperty(FrameInstallSetup.strCasPort);
                        ConfigurationFactory.getInstance().setSystemProperty(FrameInstallSetup.strCasBinaryDataURI);
                     }
                     ConfigurationFactory.getInstance().setSystemProperty(FrameInstallSetup.strJmsIp, jTextServerIP.getText().trim());

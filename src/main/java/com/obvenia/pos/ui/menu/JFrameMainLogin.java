@@ -513,6 +513,10 @@ public class JFrameMainLogin extends JFrameParent {
                 // isLicenceExist) blocks login. Validity is checked afterwards in both cases.
                 if (!isLicKeyExists()) {
                     if (!downloadLicKey()) {
+                        if (!isLicenceExist) {
+                            JOptionPane.showMessageDialog(this, "No Licence Found", "[POS System] Error", JOptionPane.ERROR_MESSAGE);
+                        }
+                        submitFlag = false;
                         return;
                     }
                 } else {

@@ -20,6 +20,7 @@ import com.obvenia.pos.ui.management.JFrameOpenBankModified;
 import com.obvenia.pos.ui.management.JFrameZReport;
 import com.obvenia.pos.ui.management.JFrameZZReport;
 import com.obvenia.pos.ui.pccharge.Records;
+import com.obvenia.pos.ui.pccharge.INX;
 import com.obvenia.pos.ui.transactions.ConfirmSupervisorAccess;
 import com.obvenia.pos.ui.transactions.JFrameBrowserRequest;
 import com.obvenia.pos.usermanagement.UserManagement;

@@ -314,7 +314,7 @@ public class Records extends JFrame{
 			OUT.TRANS_ID.append(val.substring(i + 11, z));
 
 		String Output = "null";
-		if( !OUT.RESULT.equals("PROCESSED") && !OUT.RESULT.equals("Processed") && !OUT.RESULT.equals("CAPTURED") && !OUT.RESULT.equals("Captured") ){
+		if( !OUT.RESULT.toString().equals("PROCESSED") && !OUT.RESULT.toString().equals("Processed") && !OUT.RESULT.toString().equals("CAPTURED") && !OUT.RESULT.toString().equals("Captured") ){
 			Output = "Result : " + OUT.RESULT +
 			"\nAuth Code : " + OUT.AUTH_CODE + "\nAVS RESULT : " + OUT.AVS_CODE + "\nCVV RESULT : " + OUT.CVV2_CODE +"\nTroutD : " + OUT.TROUTD + "\nSequence # : " + OUT.SEQUENCE ;
 			JOptionPane.showMessageDialog(this,Output,"Transaction Output",JOptionPane.INFORMATION_MESSAGE);

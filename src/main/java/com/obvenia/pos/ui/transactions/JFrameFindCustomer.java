@@ -8,7 +8,6 @@ import com.obvenia.pos.databasehandler.CustomerTableHandler;
 import com.obvenia.pos.transactions.Customer;
 import com.obvenia.pos.ui.constants.ConstantMessages;
 import com.obvenia.pos.ui.constants.UISettings;
-import com.obvenia.pos.ui.transactions.action.SearchTransaction;
 import com.obvenia.pos.ui.transactions.common.PoleDevicePrinter;
 import com.obvenia.pos.usermanagement.UserManagement;
 import com.obvenia.utilities.Constants;
@@ -16,6 +15,7 @@ import com.obvenia.utilities.CustomerPoleDisplay;
 import com.obvenia.utilities.EncryptDecrypt;
 import com.obvenia.utilities.JFrameParent;
 import com.obvenia.utilities.Miscellaneous;
+import com.obvenia.utilities.ProductHunter;
 
 import java.awt.EventQueue;
 import java.awt.GraphicsDevice;
@@ -1139,7 +1139,7 @@ cObj.customerNumber = customerDataAtCAS[1];
 				      ((JFrameExchangeSale)parent).setCustomerType(customerType);
 				      ((JFrameExchangeSale)parent).setCustomerId((String)jTable1.getValueAt(rowIndex, 0));
 				      ((JFrameExchangeSale)parent).setCustId((String)jTable1.getValueAt(rowIndex, 0));
-				      SearchTransaction.getSearchTransaction(((JFrameExchangeSale)parent)).customerAdded = true;
+				      ProductHunter.getSearchTransaction(((JFrameExchangeSale)parent)).customerAdded = true;
 				      boolean popupAvoided=false;
 				      if(!((JFrameExchangeSale)parent).payButtonSelected)
 				      {
@@ -1147,7 +1147,7 @@ cObj.customerNumber = customerDataAtCAS[1];
 				    	  popupAvoided = true;	
 				      }
 				      
-				      SearchTransaction.getSearchTransaction(((JFrameExchangeSale)parent)).customSearch("");
+				      ProductHunter.getSearchTransaction(((JFrameExchangeSale)parent)).customSearch("");
 				      if(popupAvoided)
 				      {
 				    	  ((JFrameExchangeSale)parent).payButtonSelected = false;

@@ -17,7 +17,6 @@ import com.obvenia.pos.transactions.SerialPromptInfo;
 import com.obvenia.pos.ui.config.JFrameFunctionKeys;
 import com.obvenia.pos.ui.config.JFrameHotKeys;
 import com.obvenia.pos.ui.constants.ConstantMessages;
-import com.obvenia.pos.ui.transactions.action.SearchTransaction;
 import com.obvenia.pos.ui.transactions.common.SalesType;
 import com.obvenia.pos.ui.transactions.common.TransactionFactory;
 import com.obvenia.pos.usermanagement.UserManagement;
@@ -1430,7 +1429,7 @@ public class JFrameItemSearch extends  JFrameParent implements TableModelListene
 								DiscountDetails discountDetails = new DiscountDetails();
 								java.util.ArrayList disclist = discountDetails.getDiscountsPerTransaction();
 								List<String[]> coupanlist = new CouponDetails().getCouponsPerTransaction();
-								SearchTransaction.getSearchTransaction((JFrameExchangeSale)parent).addRowOnCheck(disclist, coupanlist, jTable1.getValueAt(jTable1.getSelectedRow(), 7).toString(), jTable1.getValueAt(jTable1.getSelectedRow(), 8).toString(),
+								ProductHunter.getSearchTransaction((JFrameExchangeSale)parent).addRowOnCheck(disclist, coupanlist, jTable1.getValueAt(jTable1.getSelectedRow(), 7).toString(), jTable1.getValueAt(jTable1.getSelectedRow(), 8).toString(),
 										jTable1.getValueAt(jTable1.getSelectedRow(), 10).toString(), jTable1.getValueAt(jTable1.getSelectedRow(), 16).toString(),jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString(),
 										jTable1.getValueAt(jTable1.getSelectedRow(), 2).toString(), jTable1.getValueAt(jTable1.getSelectedRow(), 1).toString(),jTable1.getValueAt(jTable1.getSelectedRow(), 3).toString(),
 										jTable1.getValueAt(jTable1.getSelectedRow(), 4).toString(),jTable1.getValueAt(jTable1.getSelectedRow(), 5).toString(),

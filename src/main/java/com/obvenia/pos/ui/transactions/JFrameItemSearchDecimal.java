@@ -16,13 +16,13 @@ import com.obvenia.pos.transactions.SerialPromptInfo;
 import com.obvenia.pos.ui.config.JFrameFunctionKeys;
 import com.obvenia.pos.ui.config.JFrameHotKeys;
 import com.obvenia.pos.ui.constants.ConstantMessages;
-import com.obvenia.pos.ui.transactions.action.SearchTransaction;
 import com.obvenia.pos.ui.transactions.common.SalesType;
 import com.obvenia.pos.ui.transactions.common.TransactionFactory;
 import com.obvenia.pos.usermanagement.UserManagement;
 import com.obvenia.utilities.Constants;
 import com.obvenia.utilities.JFrameParent;
 import com.obvenia.utilities.Miscellaneous;
+import com.obvenia.utilities.ProductHunter;
 import com.sun.crypto.provider.SunJCE;
 
 import java.awt.Component;
@@ -1107,7 +1107,7 @@ public class JFrameItemSearchDecimal extends JFrameParent implements TableModelL
         				ArrayList disclist=discountDetails.getDiscountsPerTransaction();
         				CouponDetails coupondetail=new CouponDetails();
         				List<String[]> coupanlist=coupondetail.getCouponsPerTransaction();
-		        		SearchTransaction.getSearchTransaction((JFrameExchangeSale)parent).addRowOnCheck(disclist, 
+		        		ProductHunter.getSearchTransaction((JFrameExchangeSale)parent).addRowOnCheck(disclist, 
 		        										coupanlist ,
 		    											  jTable1.getValueAt(jTable1.getSelectedRow(), 7).toString(), //tax1
 		    											  jTable1.getValueAt(jTable1.getSelectedRow(), 8).toString(), //tax2

@@ -5,13 +5,13 @@ import com.obvenia.pos.configuration.ConfigurationFactory;
 import com.obvenia.pos.databasehandler.CustomerTableHandler;
 import com.obvenia.pos.transactions.Customer;
 import com.obvenia.pos.ui.constants.ConstantMessages;
-import com.obvenia.pos.ui.transactions.action.SearchTransaction;
 import com.obvenia.pos.ui.transactions.common.PoleDevicePrinter;
 import com.obvenia.pos.usermanagement.UserManagement;
 import com.obvenia.utilities.Constants;
 import com.obvenia.utilities.CustomerPoleDisplay;
 import com.obvenia.utilities.EncryptDecrypt;
 import com.obvenia.utilities.JFrameParent;
+import com.obvenia.utilities.ProductHunter;
 import com.sun.crypto.provider.SunJCE;
 
 import java.awt.Font;
@@ -499,8 +499,8 @@ private void jButtonOKActionPerformed(ActionEvent evt){
 		jTextFieldCustomer.setText(tempText.trim()+" (VIP Customer) ");
 		// For a VIP, the parent is cast to JFrameExchangeSale even when it is a layaway screen,
 		// and a search is re-run with an empty keyword.
-		SearchTransaction.getSearchTransaction((JFrameExchangeSale)parent).customerAdded = true;
-		SearchTransaction.getSearchTransaction((JFrameExchangeSale)parent).customSearch("");
+		ProductHunter.getSearchTransaction((JFrameExchangeSale)parent).customerAdded = true;
+		ProductHunter.getSearchTransaction((JFrameExchangeSale)parent).customSearch("");
 	    }else
 		jTextFieldCustomer.setText(tempText.trim());
 	    

@@ -821,7 +821,7 @@ public class JFrameBarcodeConfig extends JFrameParent implements TableModelListe
 			}
 			String lBarCodeFileDir = pFilePath.substring(0, pFilePath.lastIndexOf("/"));
 
-			float width = lDocument.getPageSize().width();
+			float width = lDocument.getPageSize().getWidth();
 
 			com.lowagie.text.pdf.PdfPCell cell = null;
 
@@ -1194,7 +1194,7 @@ public class JFrameBarcodeConfig extends JFrameParent implements TableModelListe
 			// a backslash makes lastIndexOf return -1, and substring then throws.
 			String lBarCodeFileDir = pFilePath.substring(0, pFilePath.lastIndexOf("\\"));
 
-			float width = lDocument.getPageSize().width();
+			float width = lDocument.getPageSize().getWidth();
 
 			com.lowagie.text.pdf.PdfPCell cell = null;
 

@@ -2184,7 +2184,7 @@ private TransactionFactory() {
 		CustomerTableHandler customerTable = new CustomerTableHandler();
 
 		String query1 = "update postransactions set customerid ='" + escapeSqlLiteral(custNum) + "' where ExchangeTransaction='" + escapeSqlLiteral(transNum) + "'";
-		String query2 = "update postransactionsexchnage set customerid ='" + escapeSqlLiteral(custNum) + "' where TransactionNumber='" + escapeSqlLiteral(transNum) + "'";
+		String query2 = "update postransactionsexchange set customerid ='" + escapeSqlLiteral(custNum) + "' where TransactionNumber='" + escapeSqlLiteral(transNum) + "'";
 
 		boolean result = false;
 

@@ -1,0 +1,30 @@
+package com.obvenia.externalinterface.rest.api.dwolla;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Envelope of a Dwolla reply: Success, Message, and in Response the transactions listed.
+ */
+public class ResponseTransactionsListing {
+
+	@SerializedName("Success")
+	private boolean success;
+	@SerializedName("Message")
+	private String message;
+	@SerializedName("Response")
+	private List<Response> response;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public List<Response> getResponse() {
+		return response;
+	}
+}
