@@ -119,5 +119,5 @@ INSERT INTO generalsettings (communicationmode, commaxmessages, sessiontimeout, 
   SELECT 'STANDALONE', 100, 30, '$' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM generalsettings);
 INSERT INTO transactionssettings (storeID, DefaultQuantity, PrintOnSave, Rounding, TaxExempt, FixedDiscountLow,
   FixedDiscountHigh, GoGreen, AddToMailing, refundverify, prevcustmand, PrintSerialInfo, MaxCashPayout)
-  SELECT 1, 1, '0', '0', '0', 0, 0, 'N', 'N', 'N', 'N', '0', 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM transactionssettings);
+  SELECT 1, 1, '0', '2', '0', 0, 0, 'N', 'N', 'N', 'N', '0', 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM transactionssettings);
 INSERT IGNORE INTO hardwaresettings (ID) VALUES (1), (2), (3);

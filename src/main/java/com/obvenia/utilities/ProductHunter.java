@@ -1008,7 +1008,7 @@ public class ProductHunter{
 
 	public boolean customSearchCAS(String searchkey, JFrameExchangeSale parent, JFrame current) throws Exception
 	{
-		boolean casdataflag = true;
+		boolean casdataflag = false;
 		String lDiscountType = "";
 		String lPriceBookId="";
 		DiscountDetails discountDetails = new DiscountDetails();

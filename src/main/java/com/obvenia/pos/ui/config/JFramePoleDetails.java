@@ -70,9 +70,13 @@ public class JFramePoleDetails extends JPanel {
 		ArrayList list = new HardwareSettingsTableHandler().getPoleSettings();
 		if (list != null && !list.isEmpty()) {
 			String[] settings = (String[]) list.get(0);
-			jComboBauds.setSelectedItem(settings[2]);
-			jComboDataBits.setSelectedItem(settings[3]);
-			jComboStopBits.setSelectedItem(settings[4]);
+			JComboBox[] combos = { jComboBauds, jComboDataBits, jComboStopBits };
+			// A setting not saved yet keeps the list's first value.
+			for (int i = 0; i < combos.length; i++) {
+				if (settings[i + 2] != null) {
+					combos[i].setSelectedItem(settings[i + 2]);
+				}
+			}
 			for (int i = 0; i < jComboParity.getItemCount(); i++) {
 				if (jComboParity.getItemAt(i).toString().equalsIgnoreCase(settings[5])) {
 					jComboParity.setSelectedIndex(i);
